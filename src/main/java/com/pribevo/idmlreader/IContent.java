@@ -1,0 +1,6 @@
+package com.pribevo.idmlreader;
+
+public interface IContent extends IIdmlReadable {
+
+	public String getContent();
+}

@@ -1,0 +1,7 @@
+package com.pribevo.idmlreader;
+
+public interface IIdmlSelf extends IIdmlReadable{
+
+    public String getSelf();
+
+}

@@ -1,0 +1,8 @@
+package com.pribevo.idmlreader;
+
+public interface IImageDetails extends IIdmlSelf, IItemTransformable {
+
+    ITextWrapPreference getTextWrapPreference();
+
+    ILinkDetails getLink();
+}

@@ -1,0 +1,6 @@
+package com.pribevo.idmlreader;
+
+public interface IItemTransformable extends IIdmlReadable {
+
+    String getItemTransform();
+}

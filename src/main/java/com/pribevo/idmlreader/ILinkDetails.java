@@ -1,0 +1,7 @@
+package com.pribevo.idmlreader;
+
+public interface ILinkDetails extends IIdmlSelf{
+
+    String getLinkResourceUri();
+
+}

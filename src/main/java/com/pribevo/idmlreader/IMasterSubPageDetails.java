@@ -1,0 +1,5 @@
+package com.pribevo.idmlreader;
+
+public interface IMasterSubPageDetails extends IIDMLPage {
+
+}

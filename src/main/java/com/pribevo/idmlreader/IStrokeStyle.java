@@ -1,0 +1,7 @@
+package com.pribevo.idmlreader;
+
+public interface IStrokeStyle extends IIdmlReadable{
+
+    public String getSelf();
+
+}

@@ -1,0 +1,9 @@
+package com.pribevo.idmlreader;
+
+public interface ITintDetails extends IIdmlSelf{
+
+    Double getTintValue();
+
+    String getBaseColor();
+
+}

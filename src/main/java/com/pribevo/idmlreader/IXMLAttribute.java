@@ -1,0 +1,6 @@
+package com.pribevo.idmlreader;
+
+public interface IXMLAttribute extends IIdmlSelf {
+
+    public String getValue();
+}

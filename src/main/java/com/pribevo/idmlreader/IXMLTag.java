@@ -1,0 +1,6 @@
+package com.pribevo.idmlreader;
+
+public interface IXMLTag extends IIdmlReadable {
+
+    String getSelf();
+}

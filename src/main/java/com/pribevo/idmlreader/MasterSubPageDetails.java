@@ -1,0 +1,5 @@
+package com.pribevo.idmlreader;
+
+public class MasterSubPageDetails extends IDMLPage implements IMasterSubPageDetails  {
+
+}

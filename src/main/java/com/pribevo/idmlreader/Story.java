@@ -1,0 +1,222 @@
+package com.pribevo.idmlreader;
+
+import it.ekr.utilities.data.ArrayUtils;
+import it.ekr.utilities.data.XmlUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.SAXException;
+
+public class Story implements IStory {
+
+	private Element idmlDescription = null;
+	private List<IParagraphStyleRange> paragraphStyleRanges = null;
+	
+	private List<IIdmlReadable> idmlReadableChildren = null;
+	private IIdmlReadable parent;
+	private Boolean alreadyPutInXml = false;
+	
+	
+	public Story() {
+		this.idmlDescription = null;
+	}
+	
+	@Override
+	public String getSelf() {
+		return this.idmlDescription.getAttribute("Self");
+	}
+	
+	
+	public String getStoryTitle() {
+		return this.idmlDescription.getAttribute("StoryTitle");
+	}
+	
+	public Boolean hasFrameType() {
+		if (XmlUtils.isChildElementExist(idmlDescription, "StoryPreference")) {
+			Element storyPreference = (Element) idmlDescription.getElementsByTagName("StoryPreference").item(0);
+			if (storyPreference.hasAttribute("FrameType")) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	
+	public String getFrameType() {
+		if (XmlUtils.isChildElementExist(idmlDescription, "StoryPreference")) {
+			Element storyPreference = (Element) idmlDescription.getElementsByTagName("StoryPreference").item(0);
+			if (storyPreference.hasAttribute("FrameType")) {
+				return storyPreference.getAttribute("FrameType");
+			}
+		}
+		return null;
+	}
+	
+	
+	public List<ITextFrame> retriveTextFrames(IDMLReader idmlReader) throws ParserConfigurationException, SAXException, IOException {
+		return idmlReader.getTextFramesByParentStory(this.getSelf());
+	}
+	
+	
+	public List<IParagraphStyleRange> getParagraphStyleRanges() {
+		if (XmlUtils.isChildElementExist(idmlDescription, "ParagraphStyleRange")) {
+			if (this.paragraphStyleRanges == null) {
+				List<IIdmlReadable> localIdmlReadableChildren = this.getIdmlReadableChildren();
+				if (localIdmlReadableChildren != null) {
+					List<IParagraphStyleRange> toReturn = new ArrayList<IParagraphStyleRange>();
+					for (IIdmlReadable child : localIdmlReadableChildren) {
+						if (child instanceof IParagraphStyleRange) {
+							IParagraphStyleRange creatingParagraphStyleRange = (IParagraphStyleRange) child;
+							toReturn.add(creatingParagraphStyleRange);
+						}
+					}
+					this.paragraphStyleRanges = toReturn;
+					return toReturn;
+				} else {
+					return null;
+				}
+			} else {
+					return this.paragraphStyleRanges;
+			}
+		} else {
+			return null;
+		}
+	}
+	
+	
+	@Override
+	public void readFromIdmlDescription(Element idml) {
+		//questo va fatto prima di assegnare il nuovo idmlDescription
+		this.resetThisAndDescendants();
+		this.idmlDescription = idml;
+		this.paragraphStyleRanges = null;
+	}
+	
+	
+	@Override
+	public String getName() {
+		return null;
+	}
+
+
+	@Override
+	public Element getIdmlDescription() {
+		return this.idmlDescription;
+	}
+
+
+	@Override
+	public String getCssDescription(IDMLReader idmlReader, String stylesSuffix,	String measureUnit, Double browserFontSize) {
+		String result = "";
+		return result;
+	}
+
+
+	@Override
+	public String getCssInnerDescription(IDMLReader idmlReader, String measureUnit, Double browserFontSize, Boolean carriageReturn) {
+		String result = "";
+		return result;
+	}
+
+	
+	@Override
+	public String getEmptyExtCssDescription(String stylesSuffix) {
+		String result = "";
+		return result;
+	}
+
+
+	@Override
+	public Node getTaggingXML(IDMLReader idmlReader) throws ParserConfigurationException, SAXException, IOException {
+		return IDMLReader.getTaggingXml(this, idmlReader);
+	}
+
+
+	@Override
+	public IXMLElement getXmlElement() {
+		return IDMLReader.retriveXmlElementFromIIdmlReadable(this);
+	}
+
+
+	@Override
+	public List<IIdmlReadable> getIdmlReadableChildren() {
+		if (this.idmlReadableChildren == null) {
+			this.idmlReadableChildren = IDMLReader.idmlReadableChildrenFactory(this, null);
+		}
+		return this.idmlReadableChildren;
+	}
+
+	
+	@Override
+	public IIdmlReadable getParent() {
+		return this.parent;
+	}
+
+
+	@Override
+	public void setParent(IIdmlReadable value) {
+		this.parent = value;
+	}
+
+
+	@Override
+	public Boolean hasAlreadyPutInXML() {
+		return this.alreadyPutInXml;
+	}
+
+
+	@Override
+	public void setAlreadyPutInXML(Boolean value) {
+		this.alreadyPutInXml = value;
+	}
+
+
+	@Override
+	public void reset() {
+		this.idmlReadableChildren = null;
+		this.parent = null;
+		
+		this.alreadyPutInXml = false;
+		this.paragraphStyleRanges = null;
+	}
+
+
+	@Override
+	public void resetThisAndDescendants() {
+		if (this.idmlReadableChildren != null) {
+			for (IIdmlReadable child : this.idmlReadableChildren) {
+				child.resetThisAndDescendants();
+			}
+		}
+		this.reset();
+	}
+
+
+	@Override
+	public String getIdmlNature() {
+		return IDMLReadableNatures.getNatureFromIdmlReadable(this);
+	}
+
+
+	@Override
+	public List<IIdmlReadable> getRecoursivelyDescendantsByNatures(List<String> natures, IDMLReader reader) throws ParserConfigurationException, SAXException, IOException {
+		List<IIdmlReadable> toReturn = new ArrayList<IIdmlReadable>();
+		List<IIdmlReadable> localIdmlReadableChildren = this.getIdmlReadableChildren();
+		if (localIdmlReadableChildren != null) {
+			for (IIdmlReadable child : localIdmlReadableChildren ) {
+				if (ArrayUtils.checkIfStringIsIntoVector(child.getIdmlNature(), natures)) {
+					toReturn.add(child);
+				}
+				toReturn.addAll(child.getRecoursivelyDescendantsByNatures(natures, reader));
+			}
+		}
+		return toReturn;
+	}
+
+}
