@@ -1,0 +1,25 @@
+package it.ekr.utilities;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+class ConvertStringsTest {
+
+	@Test
+	void readsPropertiesLinesWithAnyDefaultSplitter() {
+		Map<String, String> properties = ConvertStrings.convertPropertiesStringToDictionary("a = 1\nb: 2:3\nc 4\nsenza");
+
+		assertEquals(Map.of("a", "1", "b", "2:3", "c", "4"), properties);
+	}
+
+	@Test
+	void compressesAndDecodesBackTheSameText() throws Exception {
+		String text = "Testo ripetuto, testo ripetuto, testo ripetuto: àèìòù";
+
+		assertEquals(text, ConvertStrings.decodeAndUncompress(ConvertStrings.compressAndEncode(text)));
+	}
+
+}
