@@ -416,7 +416,7 @@ public class ConvertStrings {
 		Deflater deflater = new Deflater();
 		deflater.setInput(stringToBytes);
 		deflater.finish();
-		byte[] buffer = new byte[stringToBytes.length];
+		byte[] buffer = new byte[stringToBytes.length + 1];
 		ByteArrayOutputStream byteArrayStream = new ByteArrayOutputStream(stringToBytes.length);
 		while (!deflater.finished())
 		{

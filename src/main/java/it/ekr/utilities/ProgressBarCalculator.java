@@ -37,7 +37,7 @@ public class ProgressBarCalculator {
         if (previousDones.size() <= previousTotals.size())
             previousDones = ArrayUtils.fillNumberArrayFromHead(previousDones, currentDone, previousTotals.size());
         else
-            previousTotals = ArrayUtils.fillNumberArrayFromHead(previousTotals, currentTotal, previousTotals.size());
+            previousTotals = ArrayUtils.fillNumberArrayFromHead(previousTotals, currentTotal, previousDones.size());
         List<Double> remainingDones = null, remainingTotals = null;
         if (previousDones.size() > 1) {
             remainingDones = previousDones.subList(1, previousDones.size());
@@ -82,7 +82,7 @@ public class ProgressBarCalculator {
         if (previousDones.size() <= previousTotals.size())
             previousDones = ArrayUtils.fillNumberArrayFromHead(previousDones, currentDone, previousTotals.size());
         else
-            previousTotals = ArrayUtils.fillNumberArrayFromHead(previousTotals, currentTotal, previousTotals.size());
+            previousTotals = ArrayUtils.fillNumberArrayFromHead(previousTotals, currentTotal, previousDones.size());
         List<Double> remainingDones = null, remainingTotals = null;
         if (previousTotals.size() > 1) {
             remainingDones = previousDones.subList(1, previousDones.size());

@@ -1,7 +1,9 @@
 package it.ekr.utilities;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -20,6 +22,23 @@ class ConvertStringsTest {
 		String text = "Testo ripetuto, testo ripetuto, testo ripetuto: àèìòù";
 
 		assertEquals(text, ConvertStrings.decodeAndUncompress(ConvertStrings.compressAndEncode(text)));
+	}
+
+	@Test
+	void compressesAnEmptyText() {
+		String compressed = assertTimeoutPreemptively(Duration.ofSeconds(5), () -> ConvertStrings.compressAndEncode(""));
+
+		assertEquals("", assertTimeoutPreemptively(Duration.ofSeconds(5), () -> ConvertStrings.decodeAndUncompress(compressed)));
+	}
+
+	@Test
+	void quotesCsvValuesDoublingEveryQuotation() {
+		String csv = ConvertStrings.convertForCSV("say \"hi\"");
+
+		assertEquals("\"say \"\"hi\"\"\"", csv);
+		assertEquals("say \"hi\"", ConvertStrings.convertFromCSV(csv));
+		assertEquals("a;b", ConvertStrings.convertFromCSV(ConvertStrings.convertForCSV("a;b")));
+		assertEquals("plain", ConvertStrings.convertForCSV("plain"));
 	}
 
 }

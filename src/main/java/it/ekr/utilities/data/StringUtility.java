@@ -80,7 +80,7 @@ public class StringUtility {
 			
 			if(desiredLength<=continuationIndication.length())
 				return continuationIndication;
-			else if(original.length()<desiredLength)
+			else if(original.length()<=desiredLength)
 				return original;
 			else
 			{
@@ -320,7 +320,7 @@ public class StringUtility {
 	
 	public static String replaceWithSplit(String original, String splitting, String replacement) {
 		
-		String[] splitted = original.split(splitting);
+		String[] splitted = original.split(Pattern.quote(splitting), -1);
 		
 		return String.join(replacement, splitted);
 		
