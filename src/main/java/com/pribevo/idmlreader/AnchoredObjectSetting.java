@@ -129,11 +129,11 @@ public class AnchoredObjectSetting implements IAnchoredObjectSetting
 	    {
 	    	String marginsString = "";
 	    	if(!Double.isNaN(this.getAnchorYOffset())) {
-	    		marginsString += "margin-bottom: " + IDMLReader.convertMeasureWithStringUnitForCss(this.getAnchorYOffset(), measureUnit, browserFontSize);
+	    		marginsString += "margin-bottom: " + IDMLReader.convertMeasureWithStringUnitForCss(this.getAnchorYOffset(), measureUnit, browserFontSize) + ";";
 	    		marginsString = StringUtility.addSpaceOrFileLineEnding( marginsString, carriageReturn);
 	    	}
 	    	if(!Double.isNaN(this.getAnchorSpaceAbove())) {
-	    		marginsString += "margin-top: " + IDMLReader.convertMeasureWithStringUnitForCss(this.getAnchorSpaceAbove(), measureUnit, browserFontSize) + "\n";
+	    		marginsString += "margin-top: " + IDMLReader.convertMeasureWithStringUnitForCss(this.getAnchorSpaceAbove(), measureUnit, browserFontSize) + ";";
 	    		marginsString = StringUtility.addSpaceOrFileLineEnding( marginsString, carriageReturn);
 	    	}
 	    	return marginsString;

@@ -312,7 +312,7 @@ public class CharacterStyleDetails extends StyleDetails implements ICharacterSty
             }
         }
 
-        if (getLeading() != null && getPointSize() != null) {
+        if (!Double.isNaN(getLeading()) && !Double.isNaN(getPointSize())) {
             innerString += "line-height:" + Math.floor(getLeading() / getPointSize()) + ";";
             innerString = StringUtility.addSpaceOrFileLineEnding(innerString, carriageReturn);
         }

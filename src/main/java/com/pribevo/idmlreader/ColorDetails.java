@@ -53,7 +53,7 @@ public class ColorDetails implements IColorDetails {
 	//TODO: clear the parameters not more used from other classes
 	public String getCssInnerDescription(IDMLReader idmlReader, String measureUnit, Double browserFontSize, Boolean carriageReturn) {
 		int i = IDMLReader.convertColor(this.getSpace(), this.getColorValue());
-		String toReturn = String.valueOf(i);
+		String toReturn = Integer.toHexString(i);
 		// left-pad to six characters
 		while (toReturn.length()<6) {
 			toReturn = "0" + toReturn;

@@ -2977,7 +2977,7 @@ public class IDMLReader
 	public static String changeNameDirectlyEventuallyReduced(String complete)
 	{
 		
-		if(convertNames!=null && reducedNamesConverter!=null && reducedNamesConverter.containsKey(complete))
+		if(convertNames && reducedNamesConverter!=null && reducedNamesConverter.containsKey(complete))
 		{
 			return reducedNamesConverter.get(complete);	
 		}
@@ -2996,7 +2996,7 @@ public class IDMLReader
 			completeWithDot = "." + completeWithDot;
 		}
 		
-		if(convertNames!=null && reducedNamesConverter!=null && reducedNamesConverter.containsKey(complete))
+		if(convertNames && reducedNamesConverter!=null && reducedNamesConverter.containsKey(complete))
 		{
 			return "."+reducedNamesConverter.get(complete);	
 		}
@@ -3030,7 +3030,7 @@ public class IDMLReader
 				
 			}
 			
-			content=StringUtility.removeTrailer(content,",");	
+			if(StringUtility.endsWith(content, ",")) content=StringUtility.removeTrailer(content,",");	
 			
 		}
 		
@@ -3058,7 +3058,7 @@ public class IDMLReader
 				}
 			}
 			
-			content=StringUtility.removeTrailer(content,",");	
+			if(StringUtility.endsWith(content, ",")) content=StringUtility.removeTrailer(content,",");	
 			
 		}
 		

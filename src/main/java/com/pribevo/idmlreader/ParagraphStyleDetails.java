@@ -131,11 +131,8 @@ public class ParagraphStyleDetails extends CharacterStyleDetails implements IPar
 
     @Override
     public String getCssDescription(IDMLReader idmlReader, String stylesSuffix, String measureUnit, Double browserFontSize) throws ParserConfigurationException, SAXException, IOException {
-        String cssPart = super.getCssDescription(idmlReader, stylesSuffix, measureUnit, browserFontSize);
-        cssPart = cssPart.substring(0, cssPart.length() - 3);
-        cssPart = this.addingPartForCss(cssPart, idmlReader, measureUnit, browserFontSize, true);
-        cssPart = cssPart + "}\n";
-        return cssPart;
+        //il blocco del paragrafo è già aggiunto da getCssInnerDescription
+        return super.getCssDescription(idmlReader, stylesSuffix, measureUnit, browserFontSize);
     }
 
     @Override

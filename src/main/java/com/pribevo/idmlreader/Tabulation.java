@@ -48,7 +48,7 @@ public class Tabulation implements ITabulation {
 
 	@Override
 	public String getName() {
-		String toReturn = this.idmlDescription.getParentNode().getParentNode().getParentNode().getAttributes().getNamedItem("Self").toString() + "_posizione_"+ this.idmlDescription.getElementsByTagName("Position").item(0).toString();
+		String toReturn = this.idmlDescription.getParentNode().getParentNode().getParentNode().getAttributes().getNamedItem("Self").getNodeValue() + "_posizione_"+ this.idmlDescription.getElementsByTagName("Position").item(0).getTextContent();
 		return toReturn;
 	}
 

@@ -83,7 +83,7 @@ public class TextFramePreference implements ITextFramePreference {
       //      </InsetSpacing>
       //    </Properties>
       //  </TextFramePreference>
-      if(XmlUtils.isChildElementExist( idml, "InsetSpacing" )) {
+      if(idml.getElementsByTagName( "Properties" ).getLength() > 0 && XmlUtils.isChildElementExist( idml.getElementsByTagName( "Properties" ).item( 0 ), "InsetSpacing" )) {
          
          Node properties = idmlDescription.getElementsByTagName( "Properties" ).item( 0 );
          

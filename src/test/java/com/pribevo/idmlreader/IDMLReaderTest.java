@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -157,6 +158,50 @@ class IDMLReaderTest extends SampleIdmlTest {
 		assertEquals(595.275590551181, preference.getPageWidth());
 		assertEquals(841.8897637795275, preference.getPageHeight());
 		assertTrue(preference.getFacingPages());
+	}
+
+	@Test
+	void writesTheCssOfAllStyles() throws Exception {
+		String css = String.join("", reader.getAllStylesCss("", "px", 16.0));
+
+		assertTrue(css.contains(".Paragraph__Titolo\n{"));
+		assertTrue(css.contains(".Character__Note__Corsivo\n{"));
+		assertTrue(css.contains(".Object__Riquadro\n{\nbackground-color:#0080ff;\nborder-style:solid;\nborder-color:#ff0000;\nborder-width:1.0px;\npadding-top:4.0px;"));
+		assertTrue(css.contains("border-top-color:#0080ff;"));
+		assertFalse(css.contains("NaN"));
+	}
+
+	@Test
+	void usesReducedNamesOnlyWhileConversionIsEnabled() {
+		try {
+			IDMLReader.setReducedCssName("t1", "Titolo", "", ParagraphStyleDetails.TYPE_CSS_HEADER);
+
+			IDMLReader.disableNamesConversion();
+			assertEquals("Paragraph__Titolo", IDMLReader.changeNameFromIdmlToCssEventuallyReduced("Titolo", "", ParagraphStyleDetails.TYPE_CSS_HEADER));
+			assertEquals(".Paragraph__Titolo", IDMLReader.changeNameFromIdmlToCssEventuallyReducedWithInitialDot("Titolo", "", ParagraphStyleDetails.TYPE_CSS_HEADER));
+
+			IDMLReader.enableNamesConversion();
+			assertEquals("t1", IDMLReader.changeNameFromIdmlToCssEventuallyReduced("Titolo", "", ParagraphStyleDetails.TYPE_CSS_HEADER));
+			assertEquals(".t1", IDMLReader.changeNameFromIdmlToCssEventuallyReducedWithInitialDot("Titolo", "", ParagraphStyleDetails.TYPE_CSS_HEADER));
+		} finally {
+			IDMLReader.disableNamesConversion();
+			IDMLReader.resetReducedCssNames();
+		}
+	}
+
+	@Test
+	void writesReducedNamesAsJsonEvenWhenEmpty() {
+		try {
+			IDMLReader.setReducedNamesConverter(new HashMap<>());
+			assertEquals("{}", IDMLReader.getJsonReducedNames());
+
+			IDMLReader.setReducedCssNameDirectly("t1", "Paragraph__Titolo");
+			assertEquals("{\"t1\":\"Paragraph__Titolo\"}", IDMLReader.getJsonReducedNames());
+			assertEquals("{\"t1\":\"Paragraph__Titolo\"}", IDMLReader.getJsonReducedNamesOnlyForUsed(List.of("t1")));
+			assertEquals("{}", IDMLReader.getJsonReducedNamesOnlyForUsed(List.of("t2")));
+		} finally {
+			IDMLReader.resetReducedCssNames();
+		}
 	}
 
 	@Test
