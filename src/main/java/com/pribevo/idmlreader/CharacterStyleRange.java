@@ -102,8 +102,10 @@ public class CharacterStyleRange implements ICharacterStyleRange {
                     ITextFrame textFrame = (ITextFrame) child;
                     IStory story = textFrame.retriveParentStory(idmlReader);
                     List<IParagraphStyleRange> paragraphsInStory = story.getParagraphStyleRanges();
-                    for (IParagraphStyleRange paragraph : paragraphsInStory) {
-                        toReturn.addAll(paragraph.getRecursivelyContentsAsIContent(idmlReader));
+                    if (paragraphsInStory != null) {
+                        for (IParagraphStyleRange paragraph : paragraphsInStory) {
+                            toReturn.addAll(paragraph.getRecursivelyContentsAsIContent(idmlReader));
+                        }
                     }
                 }
             }
@@ -251,9 +253,11 @@ public class CharacterStyleRange implements ICharacterStyleRange {
             for (IIdmlGroup group : foundGroups) {
 
                 List<ITextFrame> groupFrames = group.getTextFrames();
-                for (ITextFrame groupFrame : groupFrames) {
-                    toReturn.add(groupFrame);
-                    toReturn.addAll(groupFrame.getRecursivelyContainedTextFrames(idmlReader));
+                if (groupFrames != null) {
+                    for (ITextFrame groupFrame : groupFrames) {
+                        toReturn.add(groupFrame);
+                        toReturn.addAll(groupFrame.getRecursivelyContainedTextFrames(idmlReader));
+                    }
                 }
             }
         }

@@ -4179,6 +4179,8 @@ public class IDMLReader
 			}
 			sections=null;
 			
+			documentPreference=null;
+			
 			
 			//------------------------elementi tradizionali-----------------
 			

@@ -284,59 +284,49 @@ public class IdmlGroup implements IIdmlGroup {
 	}
 
 	public String getFillColor() {
-		/*
-		 * Implementare
-		 */
-		return null;
+		return this.getAttributeIfExists("FillColor");
 	}
 
 	public Double getFillTint() {
-		/*
-		 * Implementare
-		 */
-		return 0d;
+		return this.getNumberAttributeIfExists("FillTint");
 	}
 
-	public IStrokeStyle retriveStrokeType(IDMLReader idmlReader) {
-		/*
-		 * Implementare
-		 */
-		return null;
+	public IStrokeStyle retriveStrokeType(IDMLReader idmlReader) throws ParserConfigurationException, SAXException, IOException {
+		return idmlReader.getStrokeStyleBySelf(this.getStrokeType());
 	}
 
 	public String getStrokeAlignment() {
-		/*
-		 * Implementare
-		 */
-		return null;
+		return this.getAttributeIfExists("StrokeAlignment");
 	}
 
 	public String getStrokeColor() {
-		/*
-		 * Implementare
-		 */
-		return null;
+		return this.getAttributeIfExists("StrokeColor");
 	}
 
 	public Double getStrokeTint() {
-		/*
-		 * Implementare
-		 */
-		return 0d;
+		return this.getNumberAttributeIfExists("StrokeTint");
 	}
 
 	public String getStrokeType() {
-		/*
-		 * Implementare
-		 */
-		return null;
+		return this.getAttributeIfExists("StrokeType");
 	}
 
 	public Double getStrokeWeight() {
-		/*
-		 * Implementare
-		 */
-		return 0d;
+		return this.getNumberAttributeIfExists("StrokeWeight");
+	}
+
+	private String getAttributeIfExists(String name) {
+		if (this.idmlDescription.hasAttribute(name))
+			return this.idmlDescription.getAttribute(name);
+		else
+			return null;
+	}
+
+	private Double getNumberAttributeIfExists(String name) {
+		if (this.idmlDescription.hasAttribute(name))
+			return Double.parseDouble(this.idmlDescription.getAttribute(name));
+		else
+			return Double.NaN;
 	}
 
 }

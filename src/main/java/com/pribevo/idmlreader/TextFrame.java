@@ -55,7 +55,7 @@ public class TextFrame implements ITextFrame {
       IStory currentStory = retriveParentStory( idmlReader );
       List<IStory> toReturn = new ArrayList<IStory>();
       
-      if ( currentStory != null ) {
+      if ( currentStory != null && currentStory.getParagraphStyleRanges() != null ) {
          List<IParagraphStyleRange> paragraphStyleRangesToParse = currentStory.getParagraphStyleRanges();
          for (IParagraphStyleRange paragraphStyleRange : paragraphStyleRangesToParse) {
             toReturn.addAll( paragraphStyleRange.getRecursivelyStories( idmlReader ) );
@@ -71,7 +71,7 @@ public class TextFrame implements ITextFrame {
       IStory currentStory = retriveParentStory( idmlReader );
       List<ITextFrame> toReturn = new ArrayList<ITextFrame>();
       
-      if ( currentStory != null ) {
+      if ( currentStory != null && currentStory.getParagraphStyleRanges() != null ) {
          List<IParagraphStyleRange> paragraphStyleRangesToParse = currentStory.getParagraphStyleRanges();
          for (IParagraphStyleRange paragraphStyleRange : paragraphStyleRangesToParse) {
             toReturn.addAll( paragraphStyleRange.getRecursivelyTextFrames( idmlReader ) );
@@ -182,19 +182,21 @@ public class TextFrame implements ITextFrame {
    /**
     * retrive the height of the TextFrame
     * @return
-    * TODO implement this function
     */
    public Double getHeight() {
-      return 0.0;
+      if( ! idmlDescription.hasAttribute( "GeometricBounds" ) )
+         return Double.NaN;
+      return IDMLReader.getHeightFromGeometricsBoundsString( getGeometricBounds() );
    }
    
    /**
     * retrive the width of the TextFrame
     * @return
-    * TODO implement this function
     */
    public Double getWidth() {
-      return 0.0;
+      if( ! idmlDescription.hasAttribute( "GeometricBounds" ) )
+         return Double.NaN;
+      return IDMLReader.getWidthFromGeometricsBoundsString( getGeometricBounds() );
    }
    
    /**
@@ -403,11 +405,15 @@ public class TextFrame implements ITextFrame {
       
       Node storyTagging = IDMLReader.getTaggingXml( retrivedParentStory, idmlReader );
      
-      if( ! wasAlreadyPutStory ) {
+      IXMLElement ownXmlElement = getXmlElement();
+      
+      if( ! wasAlreadyPutStory && ownXmlElement != null ) {
          
-         Node currentTagging = IDMLReader.getTaggingXml( this, idmlReader );
+         Node currentTagging = IDMLReader.getTaggingXml( ownXmlElement, idmlReader );
          
          if( ! XmlUtils.isEmptyStringOrNullNode( currentTagging )){
+            storyTagging = storyTagging.cloneNode( true );
+            currentTagging.getOwnerDocument().adoptNode( storyTagging );
             currentTagging.appendChild( storyTagging );
          
             return currentTagging;
@@ -484,6 +490,9 @@ public class TextFrame implements ITextFrame {
       
       // descendants of the parent story are also part of this text frame
       IStory story = retriveParentStory( idmlReader );
+      if(ArrayUtils.checkIfStringIsIntoVector( story.getIdmlNature(), natures )) {
+         toReturn.add( story );
+      }
       toReturn.addAll( story.getRecoursivelyDescendantsByNatures( natures, idmlReader ) );
 
       return toReturn;

@@ -205,6 +205,16 @@ class IDMLReaderTest extends SampleIdmlTest {
 	}
 
 	@Test
+	void readsTheDocumentPreferenceOfEachNewInput() throws Exception {
+		assertEquals(595.275590551181, reader.getDocumentPreference().getPageWidth());
+
+		reader.setInputData(IDMLReaderTest.class.getResourceAsStream("/other.idml"));
+
+		assertEquals(419.5275590551181, reader.getDocumentPreference().getPageWidth());
+		assertEquals(595.275590551181, reader.getDocumentPreference().getPageHeight());
+	}
+
+	@Test
 	void convertsColoursOfBothSpacesWithAndWithoutTint() throws Exception {
 		assertEquals(0xff0000, IDMLReader.convertColor("RGB", "255 0 0"));
 		assertEquals(0x0080ff, IDMLReader.convertColor("CMYK", "100 50 0 0"));

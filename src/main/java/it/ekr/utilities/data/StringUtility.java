@@ -48,11 +48,11 @@ public class StringUtility {
 		Iterator<IContent> iterator = list.iterator();
 
 		if (iterator.hasNext()) {
-			sb.append(iterator.next());
+			sb.append(iterator.next().getContent());
 
 			while (iterator.hasNext()) {
 
-				sb.append(iterator.next());
+				sb.append(iterator.next().getContent());
 
 			}
 		}
