@@ -130,12 +130,6 @@ public class ParagraphStyleDetails extends CharacterStyleDetails implements IPar
     }
 
     @Override
-    public String getCssDescription(IDMLReader idmlReader, String stylesSuffix, String measureUnit, Double browserFontSize) throws ParserConfigurationException, SAXException, IOException {
-        //il blocco del paragrafo è già aggiunto da getCssInnerDescription
-        return super.getCssDescription(idmlReader, stylesSuffix, measureUnit, browserFontSize);
-    }
-
-    @Override
     public String getCssInnerDescription(IDMLReader idmlReader, String measureUnit, Double browserFontSize, Boolean carriageReturn) throws ParserConfigurationException, SAXException, IOException {
         String cssPart = super.getCssInnerDescription(idmlReader, measureUnit, browserFontSize, carriageReturn);
         cssPart = this.addingPartForCss(cssPart, idmlReader, measureUnit, browserFontSize, carriageReturn);
