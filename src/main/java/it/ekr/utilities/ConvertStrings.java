@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.regex.Pattern;
 import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
@@ -205,7 +206,7 @@ public class ConvertStrings {
 	public static List<String> convertLineFromCsv(final String line,
 			final String csvSeparator, final String quotation) {
 		// 1 split
-		String[] splitted = line.split(csvSeparator);
+		String[] splitted = line.split(Pattern.quote(csvSeparator), -1);
 		List arrayList = new ArrayList(Arrays.asList(splitted));
 
 		List<String> toReturn = new ArrayList<String>();
@@ -269,7 +270,9 @@ public class ConvertStrings {
 
 			// if starts (or ends) with a double quotation, verifies that
 			// it is escaped
-			if (StringUtility.startsWith(string, quotation + quotation)) {
+			if (string.equals(quotation + quotation)) {
+				return true;
+			} else if (StringUtility.startsWith(string, quotation + quotation)) {
 				String removedInverted = StringUtility.removeHeader(string, quotation
 						+ quotation);
 				if (StringUtility.startsWith(removedInverted, quotation)) {
@@ -373,7 +376,7 @@ public class ConvertStrings {
 
 		for (String splitter : splitters)
 		{
-			String[] splitted = singlePair.split(splitter);
+			String[] splitted = singlePair.trim().split(splitter, -1);
 			if (splitted.length >= 2)
 			{
 				toReturn.put("key", splitted[0].trim());

@@ -21,7 +21,7 @@ public class NumberApproxer {
 
     public static double truncate(double number, int numOfDecimals) {
         double pow = Math.pow(10, numOfDecimals);
-        return Math.floor(number * pow) / pow;
+        return Math.floor(number * pow + 1e-6) / pow;
     }
 
     public static double upper(double number) {
@@ -30,6 +30,6 @@ public class NumberApproxer {
 
     public static double upper(double number, int numOfDecimals) {
         double pow = Math.pow(10, numOfDecimals);
-        return Math.ceil(number * pow) / pow;
+        return Math.ceil(number * pow - 1e-6) / pow;
     }
 }

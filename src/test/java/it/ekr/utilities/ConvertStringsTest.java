@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -39,6 +40,22 @@ class ConvertStringsTest {
 		assertEquals("say \"hi\"", ConvertStrings.convertFromCSV(csv));
 		assertEquals("a;b", ConvertStrings.convertFromCSV(ConvertStrings.convertForCSV("a;b")));
 		assertEquals("plain", ConvertStrings.convertForCSV("plain"));
+	}
+
+	@Test
+	void splitsCsvLinesOnTheLiteralSeparatorKeepingTheLastEmptyField() {
+		assertEquals(List.of("a", "b", ""), ConvertStrings.convertLineFromCsv("a;b;"));
+		assertEquals(List.of("a", "b", "c"), ConvertStrings.convertLineFromCsv("a|b|c", "|", "\""));
+	}
+
+	@Test
+	void readsBackAQuotedEmptyCsvValue() {
+		assertEquals(List.of("a", "", "b"), ConvertStrings.convertLineFromCsv("a;" + ConvertStrings.convertForCSV("", ";", "\"", true) + ";b"));
+	}
+
+	@Test
+	void keepsPropertiesWithAnEmptyValue() {
+		assertEquals(Map.of("a", "", "b", "2"), ConvertStrings.convertPropertiesStringToDictionary("a=\nb=2"));
 	}
 
 }

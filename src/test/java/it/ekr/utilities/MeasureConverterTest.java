@@ -23,4 +23,15 @@ class MeasureConverterTest {
 		assertEquals(1.24, NumberApproxer.upper(1.231, 2));
 	}
 
+	@Test
+	void truncatesAndRoundsUpExactDecimalsWithoutLosingAStep() {
+		assertEquals(2.3, NumberApproxer.truncate(2.3, 2));
+		assertEquals(1.15, NumberApproxer.truncate(1.15, 2));
+		assertEquals(0.62, NumberApproxer.truncate(0.625, 2));
+		assertEquals(1.1, NumberApproxer.upper(1.1, 2));
+		assertEquals(0.07, NumberApproxer.upper(0.07, 2));
+		assertEquals(1.12, NumberApproxer.upper(1.111, 2));
+		assertEquals(19.05, MeasureConverter.postscriptTommForCss(54.0));
+	}
+
 }

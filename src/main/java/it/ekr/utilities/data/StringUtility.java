@@ -78,10 +78,10 @@ public class StringUtility {
 		if(original!=null)
 		{
 			
-			if(desiredLength<=continuationIndication.length())
-				return continuationIndication;
-			else if(original.length()<=desiredLength)
+			if(original.length()<=desiredLength)
 				return original;
+			else if(desiredLength<=continuationIndication.length())
+				return continuationIndication;
 			else
 			{
 				
@@ -663,7 +663,6 @@ public class StringUtility {
 		substitutions = new ArrayList<StringSubstitution>();
 		
 		ampersand = new StringSubstitution("&amp;", "&", false);
-		substitutions.add(ampersand);
 		
 		
 		apostrophe = new StringSubstitution("&apos;", "'", false);
@@ -685,6 +684,7 @@ public class StringUtility {
 		percent = new StringSubstitution("&#37;", "%", false);
 		substitutions.add(percent);
 		
+		substitutions.add(ampersand);
 		
 		toReturn = massiveStringSubstitution(originalWithEntities,substitutions);
 		

@@ -26,4 +26,15 @@ class StringUtilityTest {
 		assertEquals("...", StringUtility.shortnerStringWithContinuationIndication("hello world", 3, "..."));
 	}
 
+	@Test
+	void decodesEveryEntityOnlyOnce() {
+		assertEquals("&lt;b&gt;", StringUtility.substituteEntities("&amp;lt;b&amp;gt;"));
+		assertEquals("&lt;", StringUtility.substituteEntities(StringUtility.resetEntities("&lt;")));
+	}
+
+	@Test
+	void keepsAStringThatFitsWithinALimitNoLongerThanTheMark() {
+		assertEquals("ok", StringUtility.shortnerStringWithContinuationIndication("ok", 3, "..."));
+	}
+
 }
