@@ -187,12 +187,7 @@ public class IDMLReader
 		String prefix="Idml_";
 
 		//ottega la cartella temporanea del sistema operative, e generare una cartella in questo sitema	
-		Path localTempPath = Files.createTempDirectory(prefix);
-		
-		if(prop!=null)
-		{
-			localTempPath = Files.createTempDirectory(prop.folderPath());
-		}
+		Path localTempPath = Files.createTempDirectory(prop!=null ? prop.folderPath() : prefix);
 			
 		//leggo come zip
 		ZipInputStream zipInput = new ZipInputStream(idmlStream);

@@ -7,8 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Element;
@@ -28,6 +31,19 @@ class IDMLReaderTest extends SampleIdmlTest {
 
 		withSettings.finalizeIdml();
 		assertFalse(tempDir.exists());
+	}
+
+	@Test
+	void leavesNoOtherTempFolderBehindWhenOpenedWithSettings() throws Exception {
+		File systemTemp = new File(System.getProperty("java.io.tmpdir"));
+		FilenameFilter readerFolders = (folder, name) -> name.startsWith("Idml_");
+		Set<String> before = Set.of(systemTemp.list(readerFolders));
+
+		new IDMLReader(IDMLReaderTest.class.getResourceAsStream("/sample.idml"), new IDMLProperties()).finalizeIdml();
+
+		Set<String> left = new HashSet<>(Set.of(systemTemp.list(readerFolders)));
+		left.removeAll(before);
+		assertEquals(Set.of(), left);
 	}
 
 	@Test
