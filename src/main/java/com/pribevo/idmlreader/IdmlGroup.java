@@ -1,5 +1,6 @@
 package com.pribevo.idmlreader;
 
+import it.ekr.utilities.ConvertStrings;
 import it.ekr.utilities.data.ArrayUtils;
 import it.ekr.utilities.data.XmlUtils;
 
@@ -284,7 +285,7 @@ public class IdmlGroup implements IIdmlGroup {
 	}
 
 	public String getFillColor() {
-		return this.getAttributeIfExists("FillColor");
+		return ConvertStrings.readStringFromXMLAttribute(this.idmlDescription, "FillColor");
 	}
 
 	public Double getFillTint() {
@@ -296,11 +297,11 @@ public class IdmlGroup implements IIdmlGroup {
 	}
 
 	public String getStrokeAlignment() {
-		return this.getAttributeIfExists("StrokeAlignment");
+		return ConvertStrings.readStringFromXMLAttribute(this.idmlDescription, "StrokeAlignment");
 	}
 
 	public String getStrokeColor() {
-		return this.getAttributeIfExists("StrokeColor");
+		return ConvertStrings.readStringFromXMLAttribute(this.idmlDescription, "StrokeColor");
 	}
 
 	public Double getStrokeTint() {
@@ -308,18 +309,11 @@ public class IdmlGroup implements IIdmlGroup {
 	}
 
 	public String getStrokeType() {
-		return this.getAttributeIfExists("StrokeType");
+		return ConvertStrings.readStringFromXMLAttribute(this.idmlDescription, "StrokeType");
 	}
 
 	public Double getStrokeWeight() {
 		return this.getNumberAttributeIfExists("StrokeWeight");
-	}
-
-	private String getAttributeIfExists(String name) {
-		if (this.idmlDescription.hasAttribute(name))
-			return this.idmlDescription.getAttribute(name);
-		else
-			return null;
 	}
 
 	private Double getNumberAttributeIfExists(String name) {
