@@ -1,5 +1,6 @@
 package com.pribevo.idmlreader;
 
+import it.ekr.utilities.NumberApproxer;
 import it.ekr.utilities.data.StringUtility;
 import it.ekr.utilities.data.XmlUtils;
 
@@ -313,7 +314,7 @@ public class CharacterStyleDetails extends StyleDetails implements ICharacterSty
         }
 
         if (!Double.isNaN(getLeading()) && !Double.isNaN(getPointSize())) {
-            innerString += "line-height:" + Math.floor(getLeading() / getPointSize()) + ";";
+            innerString += "line-height:" + NumberApproxer.approx(getLeading() / getPointSize()) + ";";
             innerString = StringUtility.addSpaceOrFileLineEnding(innerString, carriageReturn);
         }
 

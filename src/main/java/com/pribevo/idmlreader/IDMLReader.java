@@ -211,6 +211,14 @@ public class IDMLReader
 			
 			File  entryFile =entryPath.toFile();
 			
+			//le voci cartella diventano cartelle, non file vuoti
+			if(entry.isDirectory())
+			{
+				entryFile.mkdirs();
+				entry = zipInput.getNextEntry();
+				continue;
+			}
+			
 			//contatore di scrittura
 			int len = 0;
 
@@ -690,8 +698,8 @@ public class IDMLReader
 			}
 			else
 			{
-				allStories=null;
-				return null;
+				allStories=new ArrayList<>();
+				return allStories;
 			}
 		}
 		return allStories;
@@ -732,9 +740,9 @@ public class IDMLReader
 					
 				}
 				
-				spreads=toReturn;
-				
 			}
+			
+			spreads=toReturn;
 	
 		}
 		

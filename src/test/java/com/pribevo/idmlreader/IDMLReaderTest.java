@@ -6,12 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Element;
@@ -44,6 +48,28 @@ class IDMLReaderTest extends SampleIdmlTest {
 		Set<String> left = new HashSet<>(Set.of(systemTemp.list(readerFolders)));
 		left.removeAll(before);
 		assertEquals(Set.of(), left);
+	}
+
+	@Test
+	void unpacksArchivesThatListTheirFolders() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			zip.putNextEntry(new ZipEntry("Stories/"));
+			zip.putNextEntry(new ZipEntry("Stories/Story_u1.xml"));
+			zip.write("<idPkg:Story><Story Self=\"u1\"/></idPkg:Story>".getBytes("UTF-8"));
+		}
+		reader.setInputData(new ByteArrayInputStream(bytes.toByteArray()));
+
+		assertEquals(List.of("u1"), selves(reader.getStories()));
+	}
+
+	@Test
+	void readsAPackageWithoutStoriesAndSpreadsAsEmpty() throws Exception {
+		reader.setInputData(IDMLReaderTest.class.getResourceAsStream("/other.idml"));
+
+		assertEquals(List.of(), reader.getStories());
+		assertEquals(List.of(), reader.getSpreads());
+		assertEquals(List.of(), reader.getTextFrames());
 	}
 
 	@Test

@@ -40,7 +40,7 @@ class StyleDetailsTest extends SampleIdmlTest {
 		String bold = reader.getCharacterStyleByName("Grassetto").getCssInnerDescription(reader, "px", 16.0, true);
 
 		assertFalse(noStyle.contains("line-height"));
-		assertTrue(bold.contains("line-height:1.0;"));
+		assertTrue(bold.contains("line-height:1.167;"));
 		assertTrue(bold.contains("font-weight: bold;"));
 		assertTrue(bold.contains("color: #ff0000;"));
 	}
