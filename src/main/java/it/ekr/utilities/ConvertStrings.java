@@ -445,6 +445,11 @@ public class ConvertStrings {
 		while (!inflater.finished())
 		{
 			int inflateLength = inflater.inflate(buffer);
+			//dati finiti prima della fine del flusso compresso
+			if (inflateLength == 0 && inflater.needsInput() && !inflater.finished())
+			{
+				throw new DataFormatException("Testo compresso troncato");
+			}
 			byteArrayStream.write(buffer, 0, inflateLength);
 		}
 		byte[] uncompressed = byteArrayStream.toByteArray();

@@ -1,11 +1,15 @@
 package it.ekr.utilities;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.DataFormatException;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,6 +27,14 @@ class ConvertStringsTest {
 		String text = "Testo ripetuto, testo ripetuto, testo ripetuto: àèìòù";
 
 		assertEquals(text, ConvertStrings.decodeAndUncompress(ConvertStrings.compressAndEncode(text)));
+	}
+
+	@Test
+	void refusesATruncatedCompressedText() throws Exception {
+		byte[] compressed = Base64.getDecoder().decode(ConvertStrings.compressAndEncode("Testo ripetuto, testo ripetuto, testo ripetuto"));
+		String truncated = Base64.getEncoder().encodeToString(Arrays.copyOf(compressed, compressed.length / 2));
+
+		assertThrows(DataFormatException.class, () -> assertTimeoutPreemptively(Duration.ofSeconds(5), () -> ConvertStrings.decodeAndUncompress(truncated)));
 	}
 
 	@Test

@@ -40,7 +40,7 @@ public class JSONUtility {
             toFileJson.createNewFile();
             FileWriter fiWi=new FileWriter(completePath);
             BufferedWriter buWi=new BufferedWriter(fiWi);
-            buWi.write(value.toString());
+            buWi.write(value instanceof String ? (String) value : new Gson().toJson(value));
             
             buWi.close();
             logger.info("***Writing completed with success***");

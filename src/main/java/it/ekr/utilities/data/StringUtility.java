@@ -7,6 +7,7 @@ import it.ekr.utilities.Between;
 import it.ekr.utilities.ConvertStrings;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
@@ -585,7 +586,7 @@ public class StringUtility {
 			{
 				
 				for(int i=0;i<vectorA.size();i++)
-					if(vectorB.indexOf(vectorA.get(i))==-1)
+					if(Collections.frequency(vectorB, vectorA.get(i))!=Collections.frequency(vectorA, vectorA.get(i)))
 						return false;
 				
 				

@@ -28,7 +28,12 @@ public class XmlUtils {
 	 */
 	public static Document parseDocument(File source) throws ParserConfigurationException, SAXException, IOException
 	{
-		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(source);
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		//nessuna entità o DTD esterna viene letta
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		return factory.newDocumentBuilder().parse(source);
 	}
 	
 	/**

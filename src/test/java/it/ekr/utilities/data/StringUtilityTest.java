@@ -1,6 +1,8 @@
 package it.ekr.utilities.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -24,6 +26,12 @@ class StringUtilityTest {
 		assertEquals("hel...", StringUtility.shortnerStringWithContinuationIndication("hello world", 6, "..."));
 		assertEquals("...rld", StringUtility.shortnerStringWithContinuationIndication("hello world", 6, "...", false));
 		assertEquals("...", StringUtility.shortnerStringWithContinuationIndication("hello world", 3, "..."));
+	}
+
+	@Test
+	void comparesListsIgnoringOrderButNotRepetitions() {
+		assertTrue(StringUtility.compareStringVectorsIgnoringOrder(List.of("a", "b", "b"), List.of("b", "a", "b")));
+		assertFalse(StringUtility.compareStringVectorsIgnoringOrder(List.of("a", "a", "b"), List.of("a", "b", "b")));
 	}
 
 	@Test
