@@ -17,12 +17,12 @@ public interface IIdmlReadable {
 
     Element getIdmlDescription();
 
-    String getCssDescription(IDMLReader reader, String cssExtCss, String cssSelector, Double contextTint)
+    String getCssDescription(IDMLReader reader, String stylesSuffix, String measureUnit, Double browserFontSize)
             throws ParserConfigurationException, SAXException, IOException;
 
-    String getEmptyExtCssDescription(String cssSelector);
+    String getEmptyExtCssDescription(String stylesSuffix);
 
-    String getCssInnerDescription(IDMLReader reader, String cssSelector, Double contextTint, Boolean isLastChild)
+    String getCssInnerDescription(IDMLReader reader, String measureUnit, Double browserFontSize, Boolean carriageReturn)
             throws ParserConfigurationException, SAXException, IOException;
 
     Node getTaggingXML(IDMLReader reader) throws ParserConfigurationException, SAXException, IOException;
