@@ -194,10 +194,10 @@ public class IDMLPage implements IIDMLPage {
 	public List<IIdmlReadable> getRecoursivelyDescendantsByNatures(List<String> natures,IDMLReader reader) throws ParserConfigurationException, SAXException, IOException
 	{
 		List<IIdmlReadable> toReturn = new ArrayList<>();
-		List<IIdmlReadable> localdmlReadableChildren = getIdmlReadableChildren();
-		if (localdmlReadableChildren!=null)
+		List<IIdmlReadable> localIdmlReadableChildren = getIdmlReadableChildren();
+		if (localIdmlReadableChildren!=null)
 		{
-		for (IIdmlReadable child : localdmlReadableChildren)
+		for (IIdmlReadable child : localIdmlReadableChildren)
 			{
 			if (ArrayUtils.checkIfStringIsIntoVector(child.getIdmlNature(), natures))
 				{

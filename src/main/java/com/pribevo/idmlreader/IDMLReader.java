@@ -141,10 +141,10 @@ public class IDMLReader
 	public void setByteArrayAsInput(byte[] ba) throws IOException
 	{
 		//creaiamo un lo stream da leggere
-		ByteArrayInputStream baIs = new ByteArrayInputStream (ba);
+		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream (ba);
 		
 		//setto lo stream 
-		setInputData(baIs);
+		setInputData(byteArrayInputStream);
 		
 	}
 	
@@ -2363,9 +2363,9 @@ public class IDMLReader
 			List<Node> colorsXMLList=XmlUtils.getChildrenNodesByName(xmlFile, "Color");
 			for(Node colorXML: colorsXMLList)
 			{
-				IColorDetails layer = new ColorDetails();
-				layer.readFromIdmlDescription((Element) colorXML);
-				colorsVector.add(layer);
+				IColorDetails color = new ColorDetails();
+				color.readFromIdmlDescription((Element) colorXML);
+				colorsVector.add(color);
 			}
 		}
 		return colorsVector;
@@ -2439,9 +2439,9 @@ public class IDMLReader
 			List<Node> tintsXMLList=XmlUtils.getChildrenNodesByName(xmlFile, "Tint");
 			for(Node tintXML: tintsXMLList)
 			{
-				ITintDetails layer = new TintDetails();
-				layer.readFromIdmlDescription((Element) tintXML);
-				tintsVector.add(layer);
+				ITintDetails tint = new TintDetails();
+				tint.readFromIdmlDescription((Element) tintXML);
+				tintsVector.add(tint);
 			}
 		}
 		return tintsVector;

@@ -103,9 +103,9 @@ public class Pdf implements IPdf {
 	public List<IIdmlReadable> getRecoursivelyDescendantsByNatures(List<String> natures, IDMLReader reader)
 			throws ParserConfigurationException, SAXException, IOException {
 		List<IIdmlReadable> toReturn = new ArrayList<IIdmlReadable>();
-		List<IIdmlReadable> localdmlReadableChildren = this.getIdmlReadableChildren();
-		if (localdmlReadableChildren != null) {
-			for (IIdmlReadable child : localdmlReadableChildren) {
+		List<IIdmlReadable> localIdmlReadableChildren = this.getIdmlReadableChildren();
+		if (localIdmlReadableChildren != null) {
+			for (IIdmlReadable child : localIdmlReadableChildren) {
 				if (ArrayUtils.checkIfStringIsIntoVector(child.getIdmlNature(), natures)) {
 					toReturn.add(child);
 				}
