@@ -17,7 +17,7 @@ public class IDMLProperties {
 
 	private static final String PROPERTY_FILE_PATH = "/application.properties";
 
-	private HashMap<String, String> mymap = new HashMap<String, String>();
+	private HashMap<String, String> propertiesMap = new HashMap<String, String>();
 
 	public IDMLProperties() {
 
@@ -31,16 +31,16 @@ public class IDMLProperties {
 
 		for (String key : properties.stringPropertyNames()) {
 			String value = properties.getProperty(key);
-			mymap.put(key, value);
+			propertiesMap.put(key, value);
 		}
 	}
 
 	public HashMap<String, String> getProperties() {
-		return mymap;
+		return propertiesMap;
 	}
 
 	public String folderPath() {
-		return mymap.get("folderPath");
+		return propertiesMap.get("folderPath");
 	}
 
 }

@@ -19,8 +19,8 @@ public class ArrayUtils {
     *@return la lista di stringhe distinte dai separatori, senza spazi prima e dopo e senza stringhe vuote
 */
     public List <String> getArrayFromString (String stringData, String separator) { 
-        String [] tarr = stringData.split(separator);
-        List <String> stringList = new ArrayList<>(Arrays.asList( tarr ));
+        String [] splitted = stringData.split(separator);
+        List <String> stringList = new ArrayList<>(Arrays.asList( splitted ));
         for (int i=0; i < stringList.size(); i++) {
             stringList.set(i, stringList.get(i).trim());
             if (Objects.equals(stringList.get(i), "")) {
@@ -44,13 +44,13 @@ public class ArrayUtils {
      * @return la lista di stringhe distinte dai separatori, senza stringhe vuote
      */
     public List <String> getArrayFromStringTwoSeparator (String stringData, String separator1, String separator2) {
-       List<String> tarrok = new ArrayList<>();       
-       List <String> tarr = getArrayFromString(stringData,separator1);
+       List<String> toReturn = new ArrayList<>();       
+       List <String> splitted = getArrayFromString(stringData,separator1);
         
-        for (String s : tarr){
-            tarrok.addAll(getArrayFromString(s,separator2));
+        for (String s : splitted){
+            toReturn.addAll(getArrayFromString(s,separator2));
         }
-       return tarrok; 
+       return toReturn; 
     }
     public List getArrayFromStringTwoSeparator (String stringData) {
         return getArrayFromStringTwoSeparator(stringData, ",", "=");

@@ -38,11 +38,11 @@ public class JSONUtility {
         try {
             File toFileJson=new File(completePath);
             toFileJson.createNewFile();
-            FileWriter fiWi=new FileWriter(completePath);
-            BufferedWriter buWi=new BufferedWriter(fiWi);
-            buWi.write(value instanceof String ? (String) value : new Gson().toJson(value));
+            FileWriter fileWriter=new FileWriter(completePath);
+            BufferedWriter bufferedWriter=new BufferedWriter(fileWriter);
+            bufferedWriter.write(value instanceof String ? (String) value : new Gson().toJson(value));
             
-            buWi.close();
+            bufferedWriter.close();
             logger.info("***Writing completed with success***");
         } catch (IOException ex) {
           logger.error(ex.getLocalizedMessage(), ex);
