@@ -144,7 +144,7 @@ public class CharacterStyleDetails extends StyleDetails implements ICharacterSty
     public Double getLeading() {
         String leadingAsString = getStringLeading();
         if (Objects.equals(leadingAsString, "Auto")) {
-            return (getPointSize() / (double) 100) * getAutoLeading();
+            return (getPointSize() / 100) * getAutoLeading();
         } else if (leadingAsString == null) {
             return Double.NaN;
 
@@ -283,10 +283,10 @@ public class CharacterStyleDetails extends StyleDetails implements ICharacterSty
 
         innerString += FontDetails.createCssWeightAndStyleFromFontStyleName(getFontStyle(), carriageReturn);
 
-        if (!Double.isNaN(getPointSize()) && getPointSize() > 0.1) {
+        if (!Double.isNaN(getPointSize()) && getPointSize() > IDMLReader.MICRO_SIZE) {
             innerString += "font-size: " + IDMLReader.convertMeasureWithStringUnitForCss(getPointSize(), measureUnit, browserFontSize) + ";";
             innerString = StringUtility.addSpaceOrFileLineEnding(innerString, carriageReturn);
-        } else if (getPointSize() <= (double) 0.1) {
+        } else if (getPointSize() <= IDMLReader.MICRO_SIZE) {
             innerString += "display: none;";
             innerString = StringUtility.addSpaceOrFileLineEnding(innerString, carriageReturn);
         }

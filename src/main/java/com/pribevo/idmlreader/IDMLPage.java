@@ -52,28 +52,28 @@ public class IDMLPage implements IIDMLPage {
 
 	@Override
 	public Double getMarginLeft() {
-		Node marginPreference = (Node) XmlUtils.getChildrenNodesByName(idmlDescription,"MarginPreference").get(0);
+		Node marginPreference = XmlUtils.getChildrenNodesByName(idmlDescription,"MarginPreference").get(0);
 		Node left = marginPreference.getAttributes().getNamedItem("Left");
 		return Double.parseDouble(left.getTextContent());
 	}
 
 	@Override
 	public Double getMarginRight() {
-		Node marginPreference = (Node) XmlUtils.getChildrenNodesByName(idmlDescription,"MarginPreference").get(0);
+		Node marginPreference = XmlUtils.getChildrenNodesByName(idmlDescription,"MarginPreference").get(0);
 		Node right = marginPreference.getAttributes().getNamedItem("Right");
 		return Double.parseDouble(right.getTextContent());
 	}
 
 	@Override
 	public Double getMarginTop() {
-		Node marginPreference = (Node) XmlUtils.getChildrenNodesByName(idmlDescription,"MarginPreference").get(0);
+		Node marginPreference = XmlUtils.getChildrenNodesByName(idmlDescription,"MarginPreference").get(0);
 		Node top = marginPreference.getAttributes().getNamedItem("Top");
 		return Double.parseDouble(top.getTextContent());
 	}
 
 	@Override
 	public Double getMarginBottom() {
-		Node marginPreference = (Node) XmlUtils.getChildrenNodesByName(idmlDescription,"MarginPreference").get(0);
+		Node marginPreference = XmlUtils.getChildrenNodesByName(idmlDescription,"MarginPreference").get(0);
 		Node bottom = marginPreference.getAttributes().getNamedItem("Bottom");
 		return Double.parseDouble(bottom.getTextContent());
 	}

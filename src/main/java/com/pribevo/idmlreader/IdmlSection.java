@@ -125,10 +125,10 @@ public class IdmlSection implements IIdmlSection {
 	public String getPageNumberStyle() {
 		if (XmlUtils.isChildElementExist(this.idmlDescription, "Properties")) {
 
-			Node properties = (Node) XmlUtils.getChildrenNodesByName(this.idmlDescription, "Properties").get(0);
+			Node properties = XmlUtils.getChildrenNodesByName(this.idmlDescription, "Properties").get(0);
 			if (XmlUtils.isChildElementExist(properties, "PageNumberStyle")) {
 
-				Node pageNumberStyleXML = (Node) XmlUtils.getChildrenNodesByName(properties, "PageNumberStyle").get(0);
+				Node pageNumberStyleXML = XmlUtils.getChildrenNodesByName(properties, "PageNumberStyle").get(0);
 				return pageNumberStyleXML.getTextContent();
 			} else
 				return null;

@@ -48,7 +48,7 @@ public class LayerDetails implements ILayerDetails {
 		Node properties = this.idmlDescription.getElementsByTagName("Properties").item(0);
 		if (!XmlUtils.isChildElementExist(properties, "LayerColor"))
 			return null;
-		return ((Node) XmlUtils.getChildrenNodesByName(properties, "LayerColor").get(0)).getTextContent();
+		return XmlUtils.getChildrenNodesByName(properties, "LayerColor").get(0).getTextContent();
 	}
 
 	@Override

@@ -916,7 +916,7 @@ public class StringUtility {
 		
 		int code, startingHagulSyllabes, endHagulSyllabes;
 		
-		code = (int) candidateChar.charAt(0);
+		code = candidateChar.charAt(0);
 		
 		startingHagulSyllabes = 44032;
 		endHagulSyllabes = 55203;
@@ -935,7 +935,7 @@ public class StringUtility {
 		
 		int code, startingHagulChar, endHagulChar;
 		
-		code = (int) candidateChar.charAt(0);
+		code = candidateChar.charAt(0);
 		
 		startingHagulChar = 4352;
 		endHagulChar = 4607;
