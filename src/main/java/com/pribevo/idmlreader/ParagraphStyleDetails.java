@@ -137,8 +137,7 @@ public class ParagraphStyleDetails extends CharacterStyleDetails implements IPar
     }
 
     private String addingPartForCss(String cssPart, IDMLReader idmlReader, String measureUnit, Double browserFontSize, Boolean carriageReturn) {
-        String toReturn = cssPart;
-        toReturn = StringUtility.addSpaceOrFileLineEnding(cssPart, carriageReturn);
+        String toReturn = StringUtility.addSpaceOrFileLineEnding(cssPart, carriageReturn);
         if(this.getJustification() != null) {
             toReturn = toReturn + "text-align: " + this.convertIDMLJustificationToCSS(this.getJustification()) + ";";
             toReturn = StringUtility.addSpaceOrFileLineEnding(toReturn, carriageReturn);

@@ -124,8 +124,7 @@ public class ConvertStrings {
 	static public String enqueUrlSubPath(final String urlMainPath,
 			final String subPath) {
 		if (StringUtility.startsWith(subPath, "file:")) {
-			final String full = ConvertStrings.normalizeURLForFlex(subPath);
-			return full;
+			return ConvertStrings.normalizeURLForFlex(subPath);
 		}
 
 		String normalizedBarsMain = ConvertStrings.normalizeBars(urlMainPath);

@@ -5,7 +5,6 @@ import com.google.gson.stream.JsonReader;
 
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -24,7 +23,6 @@ public class JSONUtility {
 
         try {
             Gson gson = new Gson();
-            new FileInputStream(source);
             Object result=gson.fromJson(jsonReader, Object.class);
             return result;
             
